@@ -1,0 +1,63 @@
+package com.weltaria.ad;
+
+import android.app.Application;
+import android.content.Context;
+import android.widget.Toast;
+
+import com.weltaria.common.UserApp;
+import com.weltaria.common.login.d;
+
+public abstract class PayManagerTemplate {
+    protected Context mContext;
+    protected int payStatus;
+    private i payListener;
+
+    public void init(Context ctx) {
+        mContext = ctx;
+    }
+
+    public abstract void init(Context ctx, boolean isFirst);
+
+    public void initInApplication(Application application) {
+    }
+
+    public void initInGameFirstSceneLoadEnd(Context ctx) {
+    }
+
+    public abstract void thirdUserLogin(d listner);
+
+    public abstract void buyProduct(String goodsType, String orderId);
+
+    public abstract String getProductName(String goodsCode);
+
+    public abstract String getPlatKey();
+
+    public abstract int getMarketType();
+
+    public void exit(Context ctx) {
+    }
+
+    public void stop() {
+    }
+
+    // 游戏设置的支付结果监听
+    public void setPayListener(i listener) {
+        payListener = listener;
+    }
+
+    public void setPayStatus(int status) {
+        payStatus = status;
+    }
+
+    protected void platSucceed(String orderId, String data) {
+        payListener.onResultSuccess(orderId, data);
+    }
+
+    protected void payFailed(String orderId, String msg, boolean show) {
+        UserApp.LogD("PayManager", "payFailed " + orderId + ": " + msg);
+        if (show) {
+            Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
+        }
+        payListener.onResultFail(orderId, msg);
+    }
+}

@@ -1,0 +1,40 @@
+package com.weltaria.ad;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+public class PaySqliteHelper extends SQLiteOpenHelper {
+    private static PaySqliteHelper helper;
+
+    public static synchronized PaySqliteHelper a(Context ctx) {
+        if (helper == null) {
+            helper = new PaySqliteHelper(ctx.getApplicationContext());
+        }
+        return helper;
+    }
+
+    private PaySqliteHelper(Context ctx) {
+        super(ctx, "pay.db", null, 1);
+    }
+
+    @Override
+    public void onCreate(SQLiteDatabase db) {
+        db.execSQL("CREATE TABLE pay_order (order_id TEXT, info TEXT, product_code TEXT, product_name TEXT, price REAL)");
+    }
+
+    @Override
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+    }
+
+    public void a(h order) {
+        ContentValues values = new ContentValues();
+        values.put("order_id", order.a);
+        values.put("info", order.b);
+        values.put("product_code", order.c);
+        values.put("product_name", order.e);
+        values.put("price", order.d);
+        getWritableDatabase().insert("pay_order", null, values);
+    }
+}
