@@ -260,12 +260,12 @@ public class PayManager extends PayManagerTemplate {
 
     private void doBuyProduct(final String orderId, int index) {
         log("开始调用支付");
-        h payInfo = new h();
-        payInfo.a = orderId;
-        payInfo.b = "";
-        payInfo.c = g.a[index];
-        payInfo.e = g.b[index];
-        payInfo.d = (float) p.a(g.d[index], 0.0);
+        PayOrder payInfo = new PayOrder();
+        payInfo.orderId = orderId;
+        payInfo.info = "";
+        payInfo.productCode = g.a[index];
+        payInfo.productName = g.b[index];
+        payInfo.price = (float) p.a(g.d[index], 0.0);
         PaySqliteHelper.a(mContext).a(payInfo);
         String productCode = g.a[index];
 

@@ -28,13 +28,13 @@ public class PaySqliteHelper extends SQLiteOpenHelper {
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
     }
 
-    public void a(h order) {
+    public void a(PayOrder order) {
         ContentValues values = new ContentValues();
-        values.put("order_id", order.a);
-        values.put("info", order.b);
-        values.put("product_code", order.c);
-        values.put("product_name", order.e);
-        values.put("price", order.d);
+        values.put("order_id", order.orderId);
+        values.put("info", order.info);
+        values.put("product_code", order.productCode);
+        values.put("product_name", order.productName);
+        values.put("price", order.price);
         getWritableDatabase().insert("pay_order", null, values);
     }
 }
