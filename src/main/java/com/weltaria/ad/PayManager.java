@@ -96,7 +96,7 @@ public class PayManager extends PayManagerTemplate {
         isInit = false;
         isLoad = false;
 
-        int paySdkType = c.a("XmPaySDKType", 0);
+        int paySdkType = MetaData.getInt("XmPaySDKType", 0);
         if (paySdkType == 1) {
             MiCommplatform.setNeedCheckPayment(false);
         }

@@ -21,7 +21,7 @@ public class j extends AsyncTask<PaymentQueryIn, Void, String> {
 
     @Override
     protected String doInBackground(PaymentQueryIn... params) {
-        String url = c.b(context).getString("PayQueryUrl") + "?appId=" + params[0].getAppId()
+        String url = MetaData.get(context).getString("PayQueryUrl") + "?appId=" + params[0].getAppId()
                 + "&orderNos=" + URLEncoder.encode(params[0].getOrderNos(), StandardCharsets.UTF_8);
         try (InputStream in = new URL(url).openStream()) {
             return new String(in.readAllBytes()).trim();

@@ -6,7 +6,7 @@ import android.os.Process;
 import android.util.Log;
 
 import com.weltaria.ad.PayManager;
-import com.weltaria.ad.c;
+import com.weltaria.ad.MetaData;
 
 public class UserApp extends Application {
     private static UserApp app;
@@ -27,7 +27,7 @@ public class UserApp extends Application {
     }
 
     public static String getAppSecret(Context ctx) {
-        return c.b(ctx).getString("AppSecret");
+        return MetaData.get(ctx).getString("AppSecret");
     }
 
     public static void LogD(String tag, String msg) {

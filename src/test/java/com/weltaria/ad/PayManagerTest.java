@@ -36,7 +36,7 @@ public class PayManagerTest implements i, d {
     @Before
     public void startGame() throws Exception {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        PayServer.start(c.b(UserApp.curApp()).getString("PayQueryUrl"));
+        PayServer.start(MetaData.get(UserApp.curApp()).getString("PayQueryUrl"));
         game = Robolectric.buildActivity(GameActivity.class).setup();
         pm.setPayListener(this);
         sdk = MiCommplatform.getInstance();
