@@ -178,8 +178,8 @@ public class PayManager extends PayManagerTemplate {
     @Override
     public String getProductName(String goodsCode) {
         int no = getProductNo(goodsCode);
-        if (no != -1 && g.b.length > no) {
-            return g.b[no];
+        if (no != -1 && Products.names.length > no) {
+            return Products.names[no];
         }
         return "";
     }
@@ -263,11 +263,10 @@ public class PayManager extends PayManagerTemplate {
         PayOrder payInfo = new PayOrder();
         payInfo.orderId = orderId;
         payInfo.info = "";
-        payInfo.productCode = g.a[index];
-        payInfo.productName = g.b[index];
-        payInfo.price = (float) p.a(g.d[index], 0.0);
+        payInfo.productCode = Products.codes[index];
+        payInfo.productName = Products.names[index];
+        payInfo.price = (float) p.a(Products.prices[index], 0.0);
         PaySqliteHelper.a(mContext).a(payInfo);
-        String productCode = g.a[index];
 
         MiBuyInfo miBuyInfo = new MiBuyInfo();
         miBuyInfo.setCpOrderId(orderId);
@@ -275,7 +274,7 @@ public class PayManager extends PayManagerTemplate {
         if (isTestPayModel) {
             miBuyInfo.setProductCode("junqi.test");
         } else {
-            miBuyInfo.setProductCode(productCode);
+            miBuyInfo.setProductCode(Products.codes[index]);
         }
         miBuyInfo.setCount(1);
 
@@ -343,8 +342,8 @@ public class PayManager extends PayManagerTemplate {
     }
 
     private int getProductNo(String productId) {
-        for (int i = 0; i < g.a.length; i++) {
-            if (g.a[i].equals(productId)) {
+        for (int i = 0; i < Products.codes.length; i++) {
+            if (Products.codes[i].equals(productId)) {
                 return i;
             }
         }
