@@ -8,7 +8,7 @@ import android.os.Handler;
 import com.weltaria.common.UserApp;
 import com.weltaria.common.login.UserInfo;
 import com.weltaria.common.login.d;
-import com.weltaria.common.utils.p;
+import com.weltaria.common.utils.NumberUtils;
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
 import com.xiaomi.gamecenter.sdk.OnExitListner;
 import com.xiaomi.gamecenter.sdk.OnInitProcessListener;
@@ -265,7 +265,7 @@ public class PayManager extends PayManagerTemplate {
         payInfo.info = "";
         payInfo.productCode = Products.codes[index];
         payInfo.productName = Products.names[index];
-        payInfo.price = (float) p.a(Products.prices[index], 0.0);
+        payInfo.price = (float) NumberUtils.toDouble(Products.prices[index], 0.0);
         PaySqliteHelper.a(mContext).a(payInfo);
 
         MiBuyInfo miBuyInfo = new MiBuyInfo();

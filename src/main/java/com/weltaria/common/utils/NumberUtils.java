@@ -1,8 +1,7 @@
 package com.weltaria.common.utils;
 
-public class p {
-    // 转不了时返回默认值
-    public static double a(String value, double def) {
+public class NumberUtils {
+    public static double toDouble(String value, double def) {
         try {
             return Double.parseDouble(value);
         } catch (NumberFormatException | NullPointerException e) {
