@@ -315,7 +315,7 @@ public class PayManager extends PayManagerTemplate {
         paymentQueryIn.setAppId(0);
         paymentQueryIn.setOrderNos(orderId);
 
-        j task = new j(mContext, new i() {
+        j task = new j(mContext, new PayListener() {
             @Override
             public void onResultSuccess(String title, String content) {
                 log("支付成功");

@@ -10,7 +10,7 @@ import com.weltaria.common.login.d;
 public abstract class PayManagerTemplate {
     protected Context mContext;
     protected int payStatus;
-    private i payListener;
+    private PayListener payListener;
 
     public void init(Context ctx) {
         mContext = ctx;
@@ -40,8 +40,7 @@ public abstract class PayManagerTemplate {
     public void stop() {
     }
 
-    // 游戏设置的支付结果监听
-    public void setPayListener(i listener) {
+    public void setPayListener(PayListener listener) {
         payListener = listener;
     }
 

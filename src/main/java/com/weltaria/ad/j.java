@@ -12,9 +12,9 @@ import java.nio.charset.StandardCharsets;
 // 向支付服务器查询订单，回答1为已支付
 public class j extends AsyncTask<PaymentQueryIn, Void, String> {
     private final Context context;
-    private final i listener;
+    private final PayListener listener;
 
-    public j(Context context, i listener) {
+    public j(Context context, PayListener listener) {
         this.context = context;
         this.listener = listener;
     }

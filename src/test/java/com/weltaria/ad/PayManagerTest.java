@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class PayManagerTest implements i, d {
+public class PayManagerTest implements PayListener, d {
     private final PayManager pm = PayManager.getInstance();
     private final List<String> results = new ArrayList<>();
     private ActivityController<GameActivity> game;

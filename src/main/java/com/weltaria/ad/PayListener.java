@@ -1,9 +1,6 @@
 package com.weltaria.ad;
 
-/**
- * 支付结果监听
- */
-public interface i {
+public interface PayListener {
     void onResultSuccess(String title, String content);
 
     void onResultFail(String title, String content);
