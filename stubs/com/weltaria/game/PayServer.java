@@ -1,4 +1,4 @@
-// Stand-in for the game's pay server that j asks: answers 1 for an order that a test marked paid, else 0.
+// Stand-in for the game's pay server that PayQueryTask asks: answers 1 for an order that a test marked paid, else 0.
 package com.weltaria.game;
 
 import com.sun.net.httpserver.HttpServer;
@@ -19,7 +19,7 @@ public class PayServer {
             server = HttpServer.create(new InetSocketAddress(uri.getHost(), uri.getPort()), 0);
             server.createContext(uri.getPath(), exchange -> {
                 String query = exchange.getRequestURI().getQuery();
-                byte[] body = paidOrders.contains(query.substring(query.indexOf("orderNos=") + 9)) ? "1".getBytes() : "0".getBytes();
+                byte[] body = (paidOrders.contains(query.substring(query.indexOf("orderNos=") + 9)) ? "1" : "0").getBytes();
                 exchange.sendResponseHeaders(200, body.length);
                 exchange.getResponseBody().write(body);
                 exchange.close();

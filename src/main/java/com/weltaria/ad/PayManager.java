@@ -315,7 +315,7 @@ public class PayManager extends PayManagerTemplate {
         paymentQueryIn.setAppId(0);
         paymentQueryIn.setOrderNos(orderId);
 
-        j task = new j(mContext, new PayListener() {
+        new PayQueryTask(mContext, new PayListener() {
             @Override
             public void onResultSuccess(String title, String content) {
                 log("支付成功");
@@ -332,8 +332,7 @@ public class PayManager extends PayManagerTemplate {
             public void onResultError(String error) {
                 log("支付异常");
             }
-        });
-        task.execute(paymentQueryIn);
+        }).execute(paymentQueryIn);
     }
 
 

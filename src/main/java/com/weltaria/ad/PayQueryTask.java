@@ -10,11 +10,11 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
 // 向支付服务器查询订单，回答1为已支付
-public class j extends AsyncTask<PaymentQueryIn, Void, String> {
+public class PayQueryTask extends AsyncTask<PaymentQueryIn, Void, String> {
     private final Context context;
     private final PayListener listener;
 
-    public j(Context context, PayListener listener) {
+    public PayQueryTask(Context context, PayListener listener) {
         this.context = context;
         this.listener = listener;
     }
