@@ -6,8 +6,8 @@ import android.content.Context;
 import android.os.Handler;
 
 import com.weltaria.common.UserApp;
+import com.weltaria.common.login.LoginListener;
 import com.weltaria.common.login.UserInfo;
-import com.weltaria.common.login.d;
 import com.weltaria.common.utils.NumberUtils;
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
 import com.xiaomi.gamecenter.sdk.OnExitListner;
@@ -82,8 +82,8 @@ public class PayManager extends PayManagerTemplate {
     }
 
     @Override
-    public void thirdUserLogin(d listner) {
-        initLogin(true, listner);
+    public void thirdUserLogin(LoginListener listener) {
+        initLogin(true, listener);
     }
 
     /**
@@ -143,7 +143,7 @@ public class PayManager extends PayManagerTemplate {
                 return;
             }
             log("初始化完成但登录没有成功，继续登录并支付");
-            initLogin(true, new d() {
+            initLogin(true, new LoginListener() {
                 @Override
                 public void onLoginSuccess(UserInfo info) {
                     log("重新登录成功，并开始支付");
@@ -184,7 +184,7 @@ public class PayManager extends PayManagerTemplate {
         return "";
     }
 
-    private void initLogin(boolean isFirst, final d loginListener) {
+    private void initLogin(boolean isFirst, final LoginListener loginListener) {
         if (!isFirst) {
             return;
         }
@@ -210,7 +210,7 @@ public class PayManager extends PayManagerTemplate {
         }
     }
 
-    private void miLogin(final d loginListener) {
+    private void miLogin(final LoginListener loginListener) {
         MiCommplatform.getInstance().miLogin((Activity) mContext, new OnLoginProcessListener() {
             @Override
             public void finishLoginProcess(int code, MiAccountInfo arg1) {

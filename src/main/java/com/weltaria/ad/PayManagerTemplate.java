@@ -5,7 +5,7 @@ import android.content.Context;
 import android.widget.Toast;
 
 import com.weltaria.common.UserApp;
-import com.weltaria.common.login.d;
+import com.weltaria.common.login.LoginListener;
 
 public abstract class PayManagerTemplate {
     protected Context mContext;
@@ -24,7 +24,7 @@ public abstract class PayManagerTemplate {
     public void initInGameFirstSceneLoadEnd(Context ctx) {
     }
 
-    public abstract void thirdUserLogin(d listner);
+    public abstract void thirdUserLogin(LoginListener listener);
 
     public abstract void buyProduct(String goodsType, String orderId);
 

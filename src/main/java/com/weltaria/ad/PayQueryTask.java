@@ -9,7 +9,6 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
-// 向支付服务器查询订单，回答1为已支付
 public class PayQueryTask extends AsyncTask<PaymentQueryIn, Void, String> {
     private final Context context;
     private final PayListener listener;

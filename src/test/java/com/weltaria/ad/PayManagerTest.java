@@ -8,8 +8,8 @@ import android.os.Looper;
 import android.os.Process;
 
 import com.weltaria.common.UserApp;
+import com.weltaria.common.login.LoginListener;
 import com.weltaria.common.login.UserInfo;
-import com.weltaria.common.login.d;
 import com.weltaria.game.GameActivity;
 import com.weltaria.game.PayServer;
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class PayManagerTest implements PayListener, d {
+public class PayManagerTest implements PayListener, LoginListener {
     private final PayManager pm = PayManager.getInstance();
     private final List<String> results = new ArrayList<>();
     private ActivityController<GameActivity> game;

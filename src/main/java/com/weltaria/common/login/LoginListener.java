@@ -1,9 +1,6 @@
 package com.weltaria.common.login;
 
-/**
- * 登录结果监听
- */
-public interface d {
+public interface LoginListener {
     void onLoginSuccess(UserInfo info);
 
     void onLoginFailed(int type, String msg);
