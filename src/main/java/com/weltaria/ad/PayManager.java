@@ -266,7 +266,7 @@ public class PayManager extends PayManagerTemplate {
         payInfo.productCode = Products.codes[index];
         payInfo.productName = Products.names[index];
         payInfo.price = (float) NumberUtils.toDouble(Products.prices[index], 0.0);
-        PaySqliteHelper.a(mContext).a(payInfo);
+        PaySqliteHelper.getInstance(mContext).insert(payInfo);
 
         MiBuyInfo miBuyInfo = new MiBuyInfo();
         miBuyInfo.setCpOrderId(orderId);

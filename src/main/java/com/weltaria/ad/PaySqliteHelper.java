@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 public class PaySqliteHelper extends SQLiteOpenHelper {
     private static PaySqliteHelper helper;
 
-    public static synchronized PaySqliteHelper a(Context ctx) {
+    public static synchronized PaySqliteHelper getInstance(Context ctx) {
         if (helper == null) {
             helper = new PaySqliteHelper(ctx.getApplicationContext());
         }
@@ -28,7 +28,7 @@ public class PaySqliteHelper extends SQLiteOpenHelper {
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
     }
 
-    public void a(PayOrder order) {
+    public void insert(PayOrder order) {
         ContentValues values = new ContentValues();
         values.put("order_id", order.orderId);
         values.put("info", order.info);

@@ -8,8 +8,7 @@ import android.os.Looper;
 import android.os.Process;
 
 import com.weltaria.common.UserApp;
-import com.weltaria.common.login.LoginListener;
-import com.weltaria.common.login.UserInfo;
+import com.weltaria.common.login.*;
 import com.weltaria.game.GameActivity;
 import com.weltaria.game.PayServer;
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
@@ -72,7 +71,7 @@ public class PayManagerTest implements PayListener, LoginListener {
         sdk.payCode = 0;
         pm.buyProduct("gold_300", "o-paid");
         assertEquals(List.of("paid o-paid"), results);
-        assertEquals("300金币", DatabaseUtils.stringForQuery(PaySqliteHelper.a(UserApp.curApp()).getReadableDatabase(),
+        assertEquals("300金币", DatabaseUtils.stringForQuery(PaySqliteHelper.getInstance(UserApp.curApp()).getReadableDatabase(),
                 "SELECT product_name FROM pay_order WHERE order_id = ? AND price = 30", new String[]{"o-paid"}));
     }
 
