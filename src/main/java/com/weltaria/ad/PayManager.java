@@ -112,7 +112,7 @@ public class PayManager extends PayManagerTemplate {
         MiCommplatform.Init(application, appInfo, new OnInitProcessListener() {
 
             @Override
-            public void finishInitProcess(List<String> arg0, int code) {
+            public void finishInitProcess(List<String> loginMethod, int code) {
                 log("initInApplication success");
                 //记录初始化成功
                 isInitSuccess = true;
@@ -213,17 +213,17 @@ public class PayManager extends PayManagerTemplate {
     private void miLogin(final LoginListener loginListener) {
         MiCommplatform.getInstance().miLogin((Activity) mContext, new OnLoginProcessListener() {
             @Override
-            public void finishLoginProcess(int code, MiAccountInfo arg1) {
+            public void finishLoginProcess(int code, MiAccountInfo account) {
                 switch (code) {
                     case 0:// 登录成功
                         log("登陆成功");
                         isLoginSuccess = true;
-                        uid = arg1.getUid();
-                        session = arg1.getSessionId();
+                        uid = account.getUid();
+                        session = account.getSessionId();
                         if (loginListener != null) {
                             UserInfo userInfo = new UserInfo();
                             userInfo.userId = uid;
-                            userInfo.nickName = arg1.getNikename();
+                            userInfo.nickName = account.getNikename();
                             loginListener.onLoginSuccess(userInfo);
                         }
                         break;
