@@ -128,14 +128,14 @@ public class PayManager extends PayManagerTemplate {
     @Override
     public void buyProduct(final String goodsType, final String orderId) {
         setPayStatus(1);
-        final int mPayProductIdx = getProductNo(goodsType);
-        if (mPayProductIdx < 0) {
+        final int productIndex = getProductNo(goodsType);
+        if (productIndex < 0) {
             payFailed(orderId, "警告,购买商品未配置,平台组程序员修改", false);
             return;
         }
         if (isLoginSuccess) {//登陆成功
             log("登录成功开始调用支付");
-            doBuyProduct(orderId, mPayProductIdx);
+            doBuyProduct(orderId, productIndex);
         } else {
             if (isRetryLogin) {
                 log("初始化没有完成导致登录没有成功，重试登录中，此次支付作废");
@@ -147,7 +147,7 @@ public class PayManager extends PayManagerTemplate {
                 @Override
                 public void onLoginSuccess(UserInfo info) {
                     log("重新登录成功，并开始支付");
-                    doBuyProduct(orderId, mPayProductIdx);
+                    doBuyProduct(orderId, productIndex);
                 }
 
                 @Override
